@@ -1,0 +1,50 @@
+package all.language.translator.hub.englishtokinyarwandatranslator;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b.b.c.j;
+
+/**
+ * Shows the bundled asset Home.htm with JavaScript and zoom controls enabled. Up returns to
+ * MainActivity with CLEAR_TOP.
+ */
+public class PrivacyPolicyActivity extends j {
+    public WebView webView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_privacy_policy);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        F(toolbar);
+
+        if (B() != null) {
+            B().m(true);
+            B().n(true);
+        }
+        webView = (WebView) findViewById(R.id.webview);
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setJavaScriptEnabled(true);
+        webView.loadUrl("file:///android_asset/Home.htm");
+        webView.requestFocus();
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            Intent mainActivity = new Intent(PrivacyPolicyActivity.this, MainActivity.class);
+            mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(mainActivity);
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

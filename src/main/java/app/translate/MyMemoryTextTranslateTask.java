@@ -1,0 +1,68 @@
+package app.translate;
+
+import all.language.translator.hub.englishtokinyarwandatranslator.TextTranslateActivity;
+
+import java.net.URLEncoder;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
+
+/**
+ * Translates text through the MyMemory API and reports to the activity's errorHandler: message 0
+ * once the request completes, 1 if anything throws. The translation is left in
+ * TranslationState.translatedText, not in the message.
+ */
+public class MyMemoryTextTranslateTask implements Runnable {
+    public final TextTranslateActivity activity;
+    public final String text;
+
+    public MyMemoryTextTranslateTask(TextTranslateActivity activity, String text) {
+        this.activity = activity;
+        this.text = text;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Build request URL
+            String encodedQuery = URLEncoder.encode(text, "UTF-8");
+            // Source and target go in one langpair parameter as "source|target". Encoding turns
+            // the bar into %7C, e.g. "en|rw" becomes "en%7Crw".
+            String encodedLangPair = URLEncoder.encode(
+                    TranslationState.sourceLanguage + "|" + TranslationState.targetLanguage, 
+                    "UTF-8"
+            );
+            
+            String requestUrl = "http://mymemory.translated.net/api/get?q=" + encodedQuery + "&langpair=" + encodedLangPair;
+
+            // Create HTTP client
+            HttpClient httpClient = new DefaultHttpClient();
+            HttpGet httpGet = new HttpGet(requestUrl);
+            
+            HttpResponse httpResponse = httpClient.execute(httpGet);
+            int statusCode = httpResponse.getStatusLine().getStatusCode();
+
+            if (statusCode == 200) {
+                String responseBody = EntityUtils.toString(httpResponse.getEntity());
+                // The whole body is parsed as one JSON document. A body without
+                // responseData.translatedText throws and sends message 1.
+                JSONObject jsonResponse = new JSONObject(responseBody);
+                
+                TranslationState.translatedText = jsonResponse.getJSONObject("responseData")
+                        .getString("translatedText");
+            }
+
+            // Send success message
+            activity.errorHandler.sendMessage(activity.errorHandler.obtainMessage(0));
+
+        } catch (Exception e) {
+            // Send error message
+            activity.errorHandler.sendMessage(activity.errorHandler.obtainMessage(1));
+            e.printStackTrace();
+        }
+    }
+}
