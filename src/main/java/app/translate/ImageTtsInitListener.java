@@ -59,7 +59,7 @@ public class ImageTtsInitListener implements TextToSpeech.OnInitListener
 		{
 
 			// Set the language of the text to speech engine.
-			final int result = this.activity.tts.setLanguage(new Locale(TranslationState.targetSpeechLanguage));
+			final int result = this.activity.tts.setLanguage(new Locale(TranslationState.targetLanguageCode));
 
 			// Missing data and an unsupported language get the same snackbar. Any other result
 			// from setLanguage goes on to speak.

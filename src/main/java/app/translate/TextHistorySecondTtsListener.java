@@ -50,7 +50,7 @@ public class TextHistorySecondTtsListener implements TextToSpeech.OnInitListener
 
 			// Set the language of the text to speech engine.
 			final int result =
-					this.activity.sourceTts.setLanguage(new Locale(TranslationState.historySourceSpeechLanguage));
+					this.activity.sourceTts.setLanguage(new Locale(TranslationState.sourceSpeakLanguage));
 
 			// Missing data and an unsupported language get the same snackbar. Any other result
 			// from setLanguage goes on to speak the source text.

@@ -50,7 +50,7 @@ public class TextHistoryTtsListener implements TextToSpeech.OnInitListener {
 
 			// Set the language of the text to speech engine.
 			final int result =
-					this.activity.targetTts.setLanguage(new Locale(TranslationState.historyTargetSpeechLanguage));
+					this.activity.targetTts.setLanguage(new Locale(TranslationState.targetSpeakLanguage));
 
 			// Missing data and an unsupported language get the same snackbar. Any other result
 			// from setLanguage goes on to speak the target text.

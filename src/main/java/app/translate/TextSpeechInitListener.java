@@ -13,7 +13,7 @@ import java.util.Locale;
 
 /**
  * Runs once the activity's targetSpeech engine finishes initializing. It sets the language from
- * TranslationState.ttsLanguage and reads out whatever targetText holds at that moment.
+ * TranslationState.targetLanguageCode and reads out whatever targetText holds at that moment.
  */
 public class TextSpeechInitListener implements TextToSpeech.OnInitListener {
     public final TextTranslateActivity activity;
@@ -27,7 +27,7 @@ public class TextSpeechInitListener implements TextToSpeech.OnInitListener {
     @Override
     public void onInit(int status) {
         if (status == TextToSpeech.SUCCESS) {
-            int result = activity.targetSpeech.setLanguage(new Locale(TranslationState.ttsLanguage));
+            int result = activity.targetSpeech.setLanguage(new Locale(TranslationState.targetLanguageCode));
             
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                 Snackbar msg = Snackbar.make(view, activity.getString(R.string.language_not_supported), Snackbar.LENGTH_SHORT);

@@ -59,7 +59,7 @@ public class TextTranslateTtsListener implements TextToSpeech.OnInitListener
 			// Set the language of the text to speech engine.
 			final int result = this.activity.sourceSpeech.setLanguage(
 					new Locale(
-							TranslationState.sourceSpeechLanguage));
+							TranslationState.sourceLanguageCode));
 
 			// Missing data and an unsupported language get the same snackbar. Any other result
 			// from setLanguage goes on to speak the source text.

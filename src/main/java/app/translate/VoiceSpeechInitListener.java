@@ -13,7 +13,7 @@ import java.util.Locale;
 
 /**
  * Runs once textToSpeech finishes initializing. It sets the language from
- * TranslationState.ttsLanguage and speaks the text currently shown in targetText.
+ * TranslationState.targetLanguageCode and speaks the text currently shown in targetText.
  */
 public class VoiceSpeechInitListener implements TextToSpeech.OnInitListener {
     public final VoiceTranslateActivity activity;
@@ -27,7 +27,7 @@ public class VoiceSpeechInitListener implements TextToSpeech.OnInitListener {
     @Override
     public void onInit(int status) {
         if (status == TextToSpeech.SUCCESS) {
-            int result = activity.textToSpeech.setLanguage(new Locale(TranslationState.ttsLanguage));
+            int result = activity.textToSpeech.setLanguage(new Locale(TranslationState.targetLanguageCode));
             
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                 Snackbar msg = Snackbar.make(view, activity.getString(R.string.language_not_supported), Snackbar.LENGTH_SHORT);

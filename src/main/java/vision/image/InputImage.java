@@ -14,7 +14,7 @@ import c.d.a.a.c.m.h;
 import c.d.a.a.f.e.rb;
 import c.d.a.a.f.e.sb;
 
-import com.app.util.text.InputTextHelper;
+import app.util.InputTextHelper;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 import b.l.b.c0;
 
 import c.d.a.c.a.e.f;
@@ -36,7 +36,7 @@ import java.util.concurrent.Executor;
  * instance of that screen is brought forward rather than stacked again. Launching also counts
  * toward an in-app review prompt.
  */
-public class MainActivity extends j {
+public class MainActivity extends AppCompatActivity {
 
     public static final int defaultIndex = 0;
     public CardView textTranslateCard,voiceTranslateCard,imageTranslateCard,cameraTranslateCard,rateUsCard, privacyPolicyCard;
@@ -70,7 +70,7 @@ public class MainActivity extends j {
 
         // Set the toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
-        F(toolbar);
+        setSupportActionBar(toolbar);
 
         // Get all the controls
         configHelper = new ConfigHelper(getApplicationContext());
@@ -246,6 +246,13 @@ public class MainActivity extends j {
         }
 
         return super.onContextItemSelected(item);
+    }
+
+    /**
+     * Without the store's review flow, the app's own rate dialog is offered instead.
+     */
+    public final void onReviewUnavailable() {
+        showRateDialogIfNeeded();
     }
 
     /**

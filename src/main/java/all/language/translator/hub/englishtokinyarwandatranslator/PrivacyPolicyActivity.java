@@ -8,13 +8,13 @@ import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the bundled asset Home.htm with JavaScript and zoom controls enabled. Up returns to
  * MainActivity with CLEAR_TOP.
  */
-public class PrivacyPolicyActivity extends j {
+public class PrivacyPolicyActivity extends AppCompatActivity {
     public WebView webView;
 
     @Override
@@ -23,11 +23,11 @@ public class PrivacyPolicyActivity extends j {
         setContentView(R.layout.activity_privacy_policy);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        F(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (B() != null) {
-            B().m(true);
-            B().n(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         webView = (WebView) findViewById(R.id.webview);
         WebSettings webSettings = webView.getSettings();

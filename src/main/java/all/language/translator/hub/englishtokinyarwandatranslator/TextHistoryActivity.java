@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -26,7 +26,7 @@ import com.google.android.material.snackbar.Snackbar;
  * Shows one saved translation. All of its data comes from the static TranslationState fields,
  * which the history list fills in before starting this screen.
  */
-public class TextHistoryActivity extends j {
+public class TextHistoryActivity extends AppCompatActivity {
 
     public static final int defaultIndex = 0;
     public TextView sourceText,targetText;
@@ -73,11 +73,11 @@ public class TextHistoryActivity extends j {
         Toolbar toolbar = findViewById(R.id.toolbar);
         // Built by string concatenation, so an unset language shows as "null" in the title.
         toolbar.setTitle(""+TranslationState.sourceLanguage+ " ---> "+ TranslationState.targetLanguage + " Translate");
-        A().x(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (B() != null) {
-            B().m(true);
-            B().n(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // Get all the controls
@@ -130,7 +130,7 @@ public class TextHistoryActivity extends j {
                     message = getString(R.string.text_copied);
                 }
 
-                Snackbar.j(view, message, -1).k();
+                Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
             }
         });
 

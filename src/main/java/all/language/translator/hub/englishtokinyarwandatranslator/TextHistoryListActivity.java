@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Lists saved translations, newest first. Tapping a row copies its fields into TranslationState
  * and opens TextHistoryActivity. Rows can be deleted one at a time or all at once.
  */
-public class TextHistoryListActivity extends j {
+public class TextHistoryListActivity extends AppCompatActivity {
 
     public ListView historyList;
     public TranslationDatabase databaseHelper;
@@ -44,11 +44,11 @@ public class TextHistoryListActivity extends j {
         setContentView(R.layout.activity_text_history_list);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        F(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (B() != null) {
-            B().m(true);
-            B().n(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         databaseHelper = new TranslationDatabase(TextHistoryListActivity.this);
@@ -163,7 +163,7 @@ public class TextHistoryListActivity extends j {
         TranslationState.historyItems = new ArrayList<HistoryItem>();
         ArrayList<HistoryItem> items = new ArrayList<>();
         TranslationDatabase helper = this.databaseHelper;
-        helper.database = (helper.dbHelper = helper.new DatabaseOpenHelper(helper.context, "MY_DATABASE", null, 2))
+        helper.database = (helper.dbHelper = helper.new DatabaseHelper(helper.context, "MY_DATABASE", null, 2))
                 .getReadableDatabase();
 
         // get all saved translations, newest first
