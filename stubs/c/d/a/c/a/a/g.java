@@ -5,10 +5,9 @@ package c.d.a.c.a.a;
 import android.content.Context;
 
 public class g {
-    public final Context context;
 
+    /** The manager needs nothing of the context: there is no store to bind to. */
     public g(Context context) {
-        this.context = context;
     }
 
     public b_2 a() {
