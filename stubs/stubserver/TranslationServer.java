@@ -1,13 +1,12 @@
 // Stand-in for the two translation servers the app calls, Google's translate_a/t endpoint and
-// MyMemory's api/get, which can't be had here. One server on loopback (HTTP on 80, HTTPS on 443
-// with a key made at build time) answers both paths, translating word for word from the
+// MyMemory's api/get, which can't be had here. One HTTPS server on loopback (port 443, with a key
+// made at build time) answers both paths, translating word for word from the
 // English/Kinyarwanda word list beside it, both ways; unknown words stay as they are. The runs
 // point the two host names at this machine with -Djdk.net.hosts.file=stubs/hosts.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -35,6 +34,8 @@ public class TranslationServer {
     /** A reply body a test gives in place of the computed one, for each server; null: computed. */
     public static volatile String googleReply;
     public static volatile String myMemoryReply;
+    /** The HTTP status MyMemory answers with. */
+    public static volatile int myMemoryStatus = 200;
 
     private static final Map<String, Map<String, String>> dictionaries = new HashMap<>();
     private static final Pattern WORD = Pattern.compile("[\\p{L}']+");
@@ -67,19 +68,16 @@ public class TranslationServer {
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(keyManagers.getKeyManagers(), null, null);
 
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
-        for (HttpServer server : new HttpServer[]{http, https}) {
-            server.createContext("/translate_a/t", reply(true));
-            server.createContext("/api/get", reply(false));
-            server.setExecutor(Executors.newCachedThreadPool(task -> {
-                Thread thread = new Thread(task, "translation-server");
-                thread.setDaemon(true);
-                return thread;
-            }));
-            server.start();
-        }
+        https.createContext("/translate_a/t", reply(true));
+        https.createContext("/api/get", reply(false));
+        https.setExecutor(Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "translation-server");
+            thread.setDaemon(true);
+            return thread;
+        }));
+        https.start();
         started = true;
     }
 
@@ -95,7 +93,7 @@ public class TranslationServer {
                         ? "{\"sentences\":[{\"trans\":\"" + json(translated) + "\",\"orig\":\"" + json(text) + "\"}]}"
                         : "{\"responseData\":{\"translatedText\":\"" + json(translated) + "\",\"match\":1},\"responseStatus\":200}";
             }
-            send(exchange, body);
+            send(exchange, body, google ? 200 : myMemoryStatus);
         };
     }
 
@@ -141,10 +139,10 @@ public class TranslationServer {
         return out.toString();
     }
 
-    private static void send(HttpExchange exchange, String body) throws java.io.IOException {
+    private static void send(HttpExchange exchange, String body, int status) throws java.io.IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -13,9 +13,9 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 /**
- * Requests a MyMemory translation of text and reports to myMemoryHandler: message 0 when no
- * exception occurs, 1 on any exception. TranslationState.translationResult is written only on HTTP
- * 200.
+ * Requests a MyMemory translation of text and reports to myMemoryHandler: message 0 on an HTTP 200
+ * reply, 1 on any other status or any exception. TranslationState.translationResult is written only
+ * on HTTP 200.
  */
 public class CameraMyMemoryTask implements Runnable
 {
@@ -85,8 +85,9 @@ public class CameraMyMemoryTask implements Runnable
 
 			}
 
-			// Send the handler a "success" result.
-			this.activity.myMemoryHandler.sendMessage(this.activity.myMemoryHandler.obtainMessage(0));
+			// Send the handler a "success" result, or a failure for any other status.
+			this.activity.myMemoryHandler.sendMessage(this.activity.myMemoryHandler.obtainMessage(
+					response.getStatusLine().getStatusCode() == HttpStatus.SC_OK ? 0 : 1));
 		} catch (Exception e)
 		{
 

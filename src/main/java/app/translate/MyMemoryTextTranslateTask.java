@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Translates text through the MyMemory API and reports to the activity's errorHandler: message 0
- * once the request completes, 1 if anything throws. The translation is left in
+ * once the request completes with HTTP 200, 1 for any other status or if anything throws. The translation is left in
  * TranslationState.translatedText, not in the message.
  */
 public class MyMemoryTextTranslateTask implements Runnable {
@@ -37,7 +37,7 @@ public class MyMemoryTextTranslateTask implements Runnable {
                     "UTF-8"
             );
             
-            String requestUrl = "http://mymemory.translated.net/api/get?q=" + encodedQuery + "&langpair=" + encodedLangPair;
+            String requestUrl = "https://mymemory.translated.net/api/get?q=" + encodedQuery + "&langpair=" + encodedLangPair;
 
             // Create HTTP client
             HttpClient httpClient = new DefaultHttpClient();
@@ -56,8 +56,8 @@ public class MyMemoryTextTranslateTask implements Runnable {
                         .getString("translatedText");
             }
 
-            // Send success message
-            activity.errorHandler.sendMessage(activity.errorHandler.obtainMessage(0));
+            // Send success message, or the error message for any other status
+            activity.errorHandler.sendMessage(activity.errorHandler.obtainMessage(statusCode == 200 ? 0 : 1));
 
         } catch (Exception e) {
             // Send error message

@@ -13,7 +13,8 @@ import org.json.JSONObject;
 
 /**
  * Translates recognized speech through the MyMemory API. It reports to the activity's
- * resultHandler: 0 once the request completes, 1 if anything throws. The translation travels
+ * resultHandler: 0 once the request completes with HTTP 200, 1 for any other status or if anything
+ * throws. The translation travels
  * through TranslationState.translatedText.
  */
 public class MyMemoryVoiceTranslateTask implements Runnable {
@@ -37,12 +38,13 @@ public class MyMemoryVoiceTranslateTask implements Runnable {
                     "UTF-8"
             );
             
-            String url = "http://mymemory.translated.net/api/get?q=" + encodedQuery + "&langpair=" + encodedLanguagePair;
+            String url = "https://mymemory.translated.net/api/get?q=" + encodedQuery + "&langpair=" + encodedLanguagePair;
 
             HttpClient httpClient = new DefaultHttpClient();
             HttpResponse httpResponse = httpClient.execute(new HttpGet(url));
 
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            int statusCode = httpResponse.getStatusLine().getStatusCode();
+            if (statusCode == 200) {
                 // responseData.translatedText must be present, or the JSON lookup throws and
                 // message 1 is sent.
                 JSONObject jsonObject = new JSONObject(EntityUtils.toString(httpResponse.getEntity()));
@@ -50,8 +52,8 @@ public class MyMemoryVoiceTranslateTask implements Runnable {
                         .getString("translatedText");
             }
             
-            // Send success message
-            activity.resultHandler.sendMessage(activity.resultHandler.obtainMessage(0));
+            // Send success message, or the error message for any other status
+            activity.resultHandler.sendMessage(activity.resultHandler.obtainMessage(statusCode == 200 ? 0 : 1));
             
         } catch (Exception e) {
             // Send error message

@@ -44,6 +44,7 @@ public abstract class AppRun {
     public void serversAnswerAgain() {
         TranslationServer.googleReply = null;
         TranslationServer.myMemoryReply = null;
+        TranslationServer.myMemoryStatus = 200;
     }
 
     /** The launcher activity of the manifest, started and shown. */

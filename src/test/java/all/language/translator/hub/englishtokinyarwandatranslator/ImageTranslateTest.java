@@ -38,6 +38,7 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
+import stubserver.TranslationServer;
 import vision.image.InputImage;
 import vision.text.DocumentTextRecognizer;
 import vision.text.TextResult;
@@ -121,6 +122,22 @@ public class ImageTranslateTest extends AppRun {
         images.findViewById(R.id.card_pick).performClick();
         answer(images, new Intent().setData(Uri.fromFile(new File("/nonexistent/picture.jpg"))));
         assertEquals(images.getString(R.string.recognition_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedFallbackIsAFailure() throws Exception {
+        TranslationServer.googleReply = "";
+        TranslationServer.myMemoryStatus = 429;
+        CameraTranslateActivity camera = open(launch(), R.id.camera_translate, CameraTranslateActivity.class);
+        camera.findViewById(R.id.card_camera).performClick();
+        answer(camera, new Intent().putExtra("data", picture("water", 800, 200)));
+        assertEquals("", text(camera, R.id.target_text));
+        assertEquals(camera.getString(R.string.check_internet), ShadowToast.getTextOfLatestToast());
+
+        ImageTranslateActivity images = open(launch(), R.id.image_translate, ImageTranslateActivity.class);
+        images.findViewById(R.id.card_pick).performClick();
+        answer(images, new Intent().setData(saved(picture("water", 800, 200), 1)));
+        assertEquals("", text(images, R.id.target_text));
     }
 
     private static TextResult recognize(InputImage image) throws Exception {

@@ -100,6 +100,12 @@ public class TextTranslateTest extends AppRun {
         TranslationServer.myMemoryReply = "not json";
         translate("water");
         assertEquals(screen.getString(R.string.check_internet), ShadowToast.getTextOfLatestToast());
+
+        TranslationServer.myMemoryReply = null;
+        TranslationServer.myMemoryStatus = 429;
+        translate("water");
+        assertEquals("", target());
+        assertEquals(screen.getString(R.string.check_internet), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -69,6 +69,11 @@ public class VoiceTranslateTest extends AppRun {
         say("water");
         assertEquals(screen.getString(R.string.check_internet), ShadowToast.getTextOfLatestToast());
 
+        TranslationServer.myMemoryReply = null;
+        TranslationServer.myMemoryStatus = 429;
+        say("water");
+        assertEquals("", text(screen, R.id.target_text));
+
         shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         TranslationServer.googleReply = null;
         ShadowToast.reset();
