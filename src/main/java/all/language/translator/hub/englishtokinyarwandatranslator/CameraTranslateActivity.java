@@ -99,6 +99,9 @@ public class CameraTranslateActivity extends AppCompatActivity {
         targetSpeakCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (tts != null) {
+                    tts.shutdown();
+                }
                 tts = new TextToSpeech(CameraTranslateActivity.this, new CameraTtsInitListener(CameraTranslateActivity.this, view));
             }
         });

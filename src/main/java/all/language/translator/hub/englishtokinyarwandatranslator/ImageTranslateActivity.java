@@ -112,6 +112,9 @@ public class ImageTranslateActivity extends AppCompatActivity {
         targetSpeakCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (tts != null) {
+                    tts.shutdown();
+                }
                 tts = new TextToSpeech(ImageTranslateActivity.this, new ImageTtsInitListener(ImageTranslateActivity.this, view));
             }
         });

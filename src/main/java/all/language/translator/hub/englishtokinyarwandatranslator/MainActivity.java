@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity {
             startActivity(mainActivity);
         }
 
-        return super.onContextItemSelected(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**

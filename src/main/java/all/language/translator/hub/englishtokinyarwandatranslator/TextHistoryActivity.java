@@ -100,8 +100,10 @@ public class TextHistoryActivity extends AppCompatActivity {
         sourceSpeakCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Each tap creates a new engine and overwrites the field. Only the most recent
-                // engine is stopped in onStop or onDestroy.
+                // Each tap shuts down the previous engine and creates a new one.
+                if (sourceTts != null) {
+                    sourceTts.shutdown();
+                }
                 sourceTts = new TextToSpeech(TextHistoryActivity.this, new TextHistorySecondTtsListener(TextHistoryActivity.this, view));
             }
         });
@@ -109,6 +111,9 @@ public class TextHistoryActivity extends AppCompatActivity {
         targetSpeakCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (targetTts != null) {
+                    targetTts.shutdown();
+                }
                 targetTts = new TextToSpeech(TextHistoryActivity.this, new TextHistoryTtsListener(TextHistoryActivity.this, view));
             }
         });

@@ -153,7 +153,7 @@ public class TextHistoryListActivity extends AppCompatActivity {
             startActivity(mainActivity);
         }
 
-        return super.onContextItemSelected(item);
+        return super.onOptionsItemSelected(item);
 
     }
 
@@ -190,11 +190,12 @@ public class TextHistoryListActivity extends AppCompatActivity {
                 items.add(item);
                 cursor.moveToNext();
             }
-            databaseHelper.dbHelper.close();
         } else {
             noDataView.setVisibility(View.VISIBLE);
             historyList.setVisibility(View.GONE);
         }
+        cursor.close();
+        databaseHelper.dbHelper.close();
 
         // Replaces the shared list even when it is empty, so the adapter and item clicks always
         // use the freshly loaded rows.

@@ -193,8 +193,11 @@ public CardView sourceSpeakCard,targetSpeakCard;
         sourceSpeakCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A new engine is made per click; TextToSpeech initialises asynchronously, so the
-                // listener receives the init result.
+                // A new engine is made per click, after the previous one is shut down; TextToSpeech
+                // initialises asynchronously, so the listener receives the init result.
+                if (sourceSpeech != null) {
+                    sourceSpeech.shutdown();
+                }
                 sourceSpeech = new TextToSpeech(TextTranslateActivity.this, new TextTranslateTtsListener(TextTranslateActivity.this, view));
             }
         });
@@ -244,6 +247,9 @@ public CardView sourceSpeakCard,targetSpeakCard;
         targetSpeakCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (targetSpeech != null) {
+                    targetSpeech.shutdown();
+                }
                 targetSpeech = new TextToSpeech(TextTranslateActivity.this, new TextSpeechInitListener(TextTranslateActivity.this, view));
             }
         });
@@ -367,7 +373,7 @@ public CardView sourceSpeakCard,targetSpeakCard;
                 startActivity(intent);
                 break;
         }
-        return super.onContextItemSelected(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -106,6 +106,9 @@ public class VoiceTranslateActivity extends AppCompatActivity {
         targetSpeakCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (textToSpeech != null) {
+                    textToSpeech.shutdown();
+                }
                 textToSpeech = new TextToSpeech(VoiceTranslateActivity.this, new VoiceSpeechInitListener(VoiceTranslateActivity.this, view));
             }
         });
