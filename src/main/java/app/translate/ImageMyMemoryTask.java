@@ -73,7 +73,9 @@ public class ImageMyMemoryTask implements Runnable
 
 			final HttpResponse response = client.execute(get);
 
-			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
+			final int statusCode = response.getStatusLine().getStatusCode();
+
+			if (statusCode == HttpStatus.SC_OK)
 			{
 
 				final String result = EntityUtils.toString(response.getEntity());
@@ -89,7 +91,7 @@ public class ImageMyMemoryTask implements Runnable
 
 			// Send the handler a "success" result, or a failure for any other status.
 			this.activity.myMemoryHandler.sendMessage(this.activity.myMemoryHandler.obtainMessage(
-					response.getStatusLine().getStatusCode() == HttpStatus.SC_OK ? 0 : 1));
+					statusCode == HttpStatus.SC_OK ? 0 : 1));
 		} catch (Exception e)
 		{
 

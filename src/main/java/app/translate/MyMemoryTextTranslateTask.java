@@ -13,8 +13,8 @@ import org.json.JSONObject;
 
 /**
  * Translates text through the MyMemory API and reports to the activity's errorHandler: message 0
- * once the request completes with HTTP 200, 1 for any other status or if anything throws. The translation is left in
- * TranslationState.translatedText, not in the message.
+ * once the request completes with HTTP 200, 1 for any other status or if anything throws. The
+ * translation is left in TranslationState.translatedText, not in the message.
  */
 public class MyMemoryTextTranslateTask implements Runnable {
     public final TextTranslateActivity activity;

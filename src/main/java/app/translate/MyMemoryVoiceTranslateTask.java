@@ -14,8 +14,7 @@ import org.json.JSONObject;
 /**
  * Translates recognized speech through the MyMemory API. It reports to the activity's
  * resultHandler: 0 once the request completes with HTTP 200, 1 for any other status or if anything
- * throws. The translation travels
- * through TranslationState.translatedText.
+ * throws. The translation travels through TranslationState.translatedText.
  */
 public class MyMemoryVoiceTranslateTask implements Runnable {
     public final VoiceTranslateActivity activity;
