@@ -54,8 +54,8 @@ public class TranslationDatabase{
 		values.put("speaklang2",speaklang2);
 		values.put("created_at",new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date()));
 		values.put("fav", "0");
-		// Conflict mode 5 is SQLiteDatabase.CONFLICT_REPLACE. A repeated text pair replaces the
-		// old row, so fav returns to "0" and created_at becomes the current time.
-		database.insertWithOnConflict("translator", null, values, 5);
+		// A repeated text pair replaces the old row, so fav returns to "0" and created_at becomes
+		// the current time.
+		database.insertWithOnConflict("translator", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 	}
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -46,33 +47,33 @@ public class InputImage {
       Matrix matrix = new Matrix();
       int width = bitmap.getWidth();
       int height = bitmap.getHeight();
-      // Orientations 2 to 8 each get a flip, a rotation or both. Any other value, including 1,
-      // sets matrix to null and keeps the bitmap as decoded.
+      // Each orientation other than normal gets a flip, a rotation or both. Any other value,
+      // including ORIENTATION_NORMAL, sets matrix to null and keeps the bitmap as decoded.
       switch (orientation) {
-        case 2:
+        case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
           matrix = new Matrix();
           matrix.postScale(-1.0F, 1.0F);
           break;
-        case 3:
+        case ExifInterface.ORIENTATION_ROTATE_180:
           matrix.postRotate(180.0F);
           break;
-        case 4:
+        case ExifInterface.ORIENTATION_FLIP_VERTICAL:
           matrix.postScale(1.0F, -1.0F);
           break;
-        case 5:
-          // Each post call applies after the ones before it. Case 5 rotates first and then
+        case ExifInterface.ORIENTATION_TRANSPOSE:
+          // Each post call applies after the ones before it. TRANSPOSE rotates first and then
           // mirrors; swapping the two gives a different image.
           matrix.postRotate(90.0F);
           matrix.postScale(-1.0F, 1.0F);
           break;
-        case 6:
+        case ExifInterface.ORIENTATION_ROTATE_90:
           matrix.postRotate(90.0F);
           break;
-        case 7:
+        case ExifInterface.ORIENTATION_TRANSVERSE:
           matrix.postRotate(-90.0F);
           matrix.postScale(-1.0F, 1.0F);
           break;
-        case 8:
+        case ExifInterface.ORIENTATION_ROTATE_270:
           matrix.postRotate(-90.0F);
           break;
         default:

@@ -10,7 +10,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -102,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Once "dontshowagain" is true, launches are no longer counted and the review is never
         // requested from here.
-        SharedPreferences prefs = getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = getSharedPreferences("apprater", Context.MODE_PRIVATE);
         if (!prefs.getBoolean("dontshowagain", false)) {
             SharedPreferences.Editor editor = prefs.edit();
 
@@ -120,8 +122,8 @@ public class MainActivity extends AppCompatActivity {
             }
 
             // Wait at least n days before opening
-            if ((launch_count % (3) == 0) || System.currentTimeMillis() >= date_firstLaunch +
-                    (1000 * 60 * 60 * 24 * (2))) {
+            if ((launch_count % 3 == 0) || System.currentTimeMillis() >= date_firstLaunch +
+                    (1000 * 60 * 60 * 24 * 2)) {
                 // The review is requested on every third launch (3, 6, 9, ...) or on any launch at
                 // least two days after the first one. Two days is 1000*60*60*24*2 = 172,800,000
                 // ms, which still fits in an int. After that point every launch qualifies. Only
@@ -194,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
      * instead of a call to the store. ReviewFlowListener is attached in both cases.
      */
     public final void requestInAppReview() {
-        c.d.a.b.a_2.t(getPackageManager(),new ComponentName(this.getPackageName(), "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1);
+        c.d.a.b.a_2.t(getPackageManager(),new ComponentName(this.getPackageName(), "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
 
         Context context = this.getApplicationContext();
         // Falls back to the activity if the application context is null.
@@ -206,10 +208,10 @@ public class MainActivity extends AppCompatActivity {
         c.d.a.c.a.g.c_2 manager = new c.d.a.c.a.g.c_2(new h(context));
         h reviewService = manager.a;
         f logger = h.a;
-        logger.b(4, "requestInAppReview (%s)", new Object[]{reviewService.c_4});
+        logger.b(Log.INFO, "requestInAppReview (%s)", new Object[]{reviewService.c_4});
         r request;
         if (reviewService.b == null) {
-            logger.b(6, "Play Store app is either not installed or not the official version", new Object[0]);
+            logger.b(Log.ERROR, "Play Store app is either not installed or not the official version", new Object[0]);
             request = c.d.a.b.a_2.b(new e_2());
         } else {
             n taskSource = new n<>();
@@ -279,14 +281,14 @@ public class MainActivity extends AppCompatActivity {
             if (time == 0) {
                 getSharedPreferences("preferences", Context.MODE_PRIVATE)
                         .edit()
-                        .putLong("time_key", System.currentTimeMillis() + (1000L * 60 * 60 * 24 * (3)))
+                        .putLong("time_key", System.currentTimeMillis() + (1000L * 60 * 60 * 24 * 3))
                         .apply();
                 time = preferences.getLong("time_key", 0);
             }
             isVisible = time < System.currentTimeMillis();
             if (!isVisible) {
                 int launchTimes = getSharedPreferences("preferences", Context.MODE_PRIVATE).getInt("launch_times_key", 0);
-                isVisible = launchTimes > 0 && launchTimes % (1) == 0;
+                isVisible = launchTimes > 0 && launchTimes % 1 == 0;
             }
         }
 
