@@ -15,18 +15,16 @@ public final class ReviewFlowListener implements c.d.a.c.a.i.a_2 {
 
 	@Override
 	public final void a(c.d.a.c.a.i.r task) {
-		MainActivity mainActivity = this.activity;
-		c.d.a.c.a.g.c_2 manager = this.reviewManager;
 		if (task.f()) {
 			ReviewInfo reviewInfo = (ReviewInfo) task.e();
 
 			// Launch the review dialog and listen for the end of the flow.
-			Intent intent = new Intent(mainActivity, PlayCoreDialogWrapperActivity.class);
+			Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
 			intent.putExtra("confirmation_intent", reviewInfo.a());
-			intent.putExtra("window_flags", mainActivity.getWindow().getDecorView().getWindowSystemUiVisibility());
+			intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
 			c.d.a.c.a.i.n completionSource = new c.d.a.c.a.i.n<>();
-			intent.putExtra("result_receiver", new c.d.a.c.a.g.b_2(manager.b, completionSource));
-			mainActivity.startActivity(intent);
+			intent.putExtra("result_receiver", new c.d.a.c.a.g.b_2(reviewManager.b, completionSource));
+			activity.startActivity(intent);
 			// The listener is attached to the task that result_receiver is given, before d() is
 			// called.
 			c.d.a.c.a.i.r flowTask = completionSource.a;
@@ -38,7 +36,7 @@ public final class ReviewFlowListener implements c.d.a.c.a.i.a_2 {
 		} else {
 			// When the check on the task fails, no dialog is launched and the activity handles it
 			// through onReviewUnavailable.
-			mainActivity.onReviewUnavailable();
+			activity.onReviewUnavailable();
 		}
 
 	}

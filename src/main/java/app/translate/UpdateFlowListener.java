@@ -9,12 +9,11 @@ public final class UpdateFlowListener implements c.d.a.c.a.i.c_2 {
 
 	@Override
 	public final void b(Object result) {
-		MainActivity mainActivity = this.activity;
 		c.d.a.c.a.a.a_2 updateInfo = (c.d.a.c.a.a.a_2) result;
 		// Start the update flow when an update is available and its type is allowed.
 		if (updateInfo.o() == 2 && updateInfo.j(c.d.a.c.a.a.c_2.c(1)) != null) {
 			try {
-				mainActivity.reviewManager.b(updateInfo, 1, mainActivity, mainActivity.updateRequestCode);
+				activity.reviewManager.b(updateInfo, 1, activity, activity.updateRequestCode);
 			} catch (IntentSender.SendIntentException exception) {
 				// A failed launch is only logged. The flow is not retried and the user is shown
 				// nothing.

@@ -37,7 +37,6 @@ public class InputImage {
       throws IOException {
     i.i(context, "Please provide a valid Context");
     i.i(imageUri, "Please provide a valid imageUri");
-    sb imageUtils = sb.b;
     ContentResolver contentResolver = context.getContentResolver();
     Bitmap bitmap;
     try {

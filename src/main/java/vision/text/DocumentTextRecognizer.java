@@ -44,7 +44,6 @@ public class DocumentTextRecognizer extends kb<TextResult> {
     v6.a_2 event = v6.r();
     i9 eventName = i9.CLOUD_DOCUMENT_TEXT_CREATE;
     Objects.requireNonNull(logger);
-    Object sharedState = pa.a;
     bb logTask = new bb(logger, event, eventName);
     pa.b().c.post(logTask);
   }
@@ -54,7 +53,6 @@ public class DocumentTextRecognizer extends kb<TextResult> {
     v6.a_2 event = v6.r();
     i9 eventName = i9.CLOUD_DOCUMENT_TEXT_DETECT;
     Objects.requireNonNull(logger);
-    Object sharedState = pa.a;
     bb logTask = new bb(logger, event, eventName);
     pa.b().c.post(logTask);
     i.i(image, "Input image can not be null");
@@ -95,10 +93,9 @@ public class DocumentTextRecognizer extends kb<TextResult> {
     List pipelineNodes = Collections.singletonList(c_4);
     ra taskManager = d;
     nb request = b;
-    Pair<byte[], Float> request2 = inputData;
     lb input = new lb(
-        (byte[]) request2.first,
-        (Float) request2.second,
+        inputData.first,
+        inputData.second,
         pipelineNodes, e
     );
     m task;

@@ -3,9 +3,7 @@ package vision.text;
 import android.graphics.Rect;
 
 import c.d.a.a.c.i;
-import c.d.a.a.f.e.h6;
 import c.d.a.a.f.e.j6;
-import c.d.a.a.f.e.k6;
 import c.d.a.a.f.e.n5;
 import c.d.a.a.f.e.p5;
 import c.d.a.a.f.e.x4;
@@ -67,11 +65,9 @@ public class TextResult {
      */
     public static Line fromProto(n5 line, float scalingFactor) {
       p5 lineProto = line.l();
-      TextResult empty = TextResult.EMPTY;
       List words;
       // Without word data, words falls back to j6.d instead of a new list.
       if (lineProto == null) {
-        k6<Object> emptyMarker = h6.c_4;
         words = j6.d;
       } else {
         ArrayList<TextWord> wordsList = new ArrayList<>();

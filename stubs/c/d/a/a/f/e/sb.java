@@ -10,7 +10,6 @@ import c.d.a.a.c.m.h;
 import java.io.InputStream;
 
 public class sb {
-    public static final sb b = new sb();
     public static final h a = new h("MLKitImageUtils");
 
     /** The EXIF orientation of the image at uri, or 0 when it has none or can't be read. */

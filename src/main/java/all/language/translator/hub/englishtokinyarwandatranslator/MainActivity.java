@@ -40,7 +40,6 @@ import java.util.concurrent.Executor;
  */
 public class MainActivity extends AppCompatActivity {
 
-    public static final int defaultIndex = 0;
     public CardView textTranslateCard,voiceTranslateCard,imageTranslateCard,cameraTranslateCard,rateUsCard, privacyPolicyCard;
     public ConfigHelper configHelper;
     public int updateRequestCode = 1991;

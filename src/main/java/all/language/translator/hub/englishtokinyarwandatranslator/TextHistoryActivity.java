@@ -28,7 +28,6 @@ import com.google.android.material.snackbar.Snackbar;
  */
 public class TextHistoryActivity extends AppCompatActivity {
 
-    public static final int defaultIndex = 0;
     public TextView sourceText,targetText;
     public CardView sourceSpeakCard,targetSpeakCard,copyCard,shareCard;
     public TextToSpeech sourceTts = null;
@@ -72,7 +71,7 @@ public class TextHistoryActivity extends AppCompatActivity {
         // Set the toolbar with the title and Back Button
         Toolbar toolbar = findViewById(R.id.toolbar);
         // Built by string concatenation, so an unset language shows as "null" in the title.
-        toolbar.setTitle(""+TranslationState.sourceLanguage+ " ---> "+ TranslationState.targetLanguage + " Translate");
+        toolbar.setTitle(TranslationState.sourceLanguage + " ---> "+ TranslationState.targetLanguage + " Translate");
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {

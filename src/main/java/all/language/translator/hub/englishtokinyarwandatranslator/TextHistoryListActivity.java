@@ -52,8 +52,8 @@ public class TextHistoryListActivity extends AppCompatActivity {
         }
 
         databaseHelper = new TranslationDatabase(TextHistoryListActivity.this);
-        historyList = (ListView)findViewById(R.id.history_list);
-        noDataView = (TextView)findViewById(R.id.no_data);
+        historyList = findViewById(R.id.history_list);
+        noDataView = findViewById(R.id.no_data);
 
         // Starts with the "no data" view shown. loadHistory switches the views once it knows
         // whether rows exist.
@@ -281,7 +281,7 @@ public class TextHistoryListActivity extends AppCompatActivity {
         }
 
 
-        public HistoryAdapter(Context context, ArrayList items) {
+        public HistoryAdapter(Context context, ArrayList<HistoryItem> items) {
             this.context = context;
             this.items = items;
         }

@@ -57,7 +57,6 @@ public class TextTranslateActivity extends AppCompatActivity {
     public Button translateButton;
     public TranslationDatabase historyDb;
 public CardView sourceSpeakCard,targetSpeakCard;
-    public static final int zeroValue=0;
 
     /**
      * Bound to the looper of the thread that builds the activity, so handleMessage may touch
