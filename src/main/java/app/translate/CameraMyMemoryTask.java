@@ -80,9 +80,9 @@ public class CameraMyMemoryTask implements Runnable
 
 				// The reply must hold responseData.translatedText. A missing key throws, and the
 				// failure message is sent.
-				final JSONObject jsonArray = new JSONObject(result);
+				final JSONObject jsonResponse = new JSONObject(result);
 
-				TranslationState.translationResult = jsonArray.getJSONObject("responseData").getString(
+				TranslationState.translationResult = jsonResponse.getJSONObject("responseData").getString(
 						"translatedText");
 
 			}

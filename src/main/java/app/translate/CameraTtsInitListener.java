@@ -82,10 +82,10 @@ public class CameraTtsInitListener implements TextToSpeech.OnInitListener
 
 				// The utterance id is the activity's hash code, so every utterance from one
 				// activity shares the same id.
-				final String myHashAlarm = "" + this.activity.hashCode();
+				final String utteranceId = "" + this.activity.hashCode();
 
 				// Speak out the text.
-				this.activity.tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, myHashAlarm);
+				this.activity.tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, utteranceId);
 			}
 		} else
 		{

@@ -162,11 +162,11 @@ public class GoogleVoiceTranslateTask implements Runnable {
             }
 
             // Send success message
-            activity.workerHandler.sendMessage(activity.workerHandler.obtainMessage(0));
+            activity.googleTranslateHandler.sendMessage(activity.googleTranslateHandler.obtainMessage(0));
             
         } catch (Exception e) {
             // Send error message
-            activity.workerHandler.sendMessage(activity.workerHandler.obtainMessage(1));
+            activity.googleTranslateHandler.sendMessage(activity.googleTranslateHandler.obtainMessage(1));
             e.printStackTrace();
         }
     }

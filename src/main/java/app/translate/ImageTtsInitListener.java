@@ -80,10 +80,10 @@ public class ImageTtsInitListener implements TextToSpeech.OnInitListener
 
 				// The utterance id is the activity's hash code, so every utterance from one
 				// activity shares one id.
-				final String myHashAlarm = "" + this.activity.hashCode();
+				final String utteranceId = "" + this.activity.hashCode();
 
 				// Speak out the text.
-				this.activity.tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, myHashAlarm);
+				this.activity.tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, utteranceId);
 			}
 		} else
 		{

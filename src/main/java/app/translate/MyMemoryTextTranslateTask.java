@@ -12,9 +12,9 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 /**
- * Translates text through the MyMemory API and reports to the activity's errorHandler: message 0
- * once the request completes with HTTP 200, 1 for any other status or if anything throws. The
- * translation is left in TranslationState.translatedText, not in the message.
+ * Translates text through the MyMemory API and reports to the activity's myMemoryHandler:
+ * message 0 once the request completes with HTTP 200, 1 for any other status or if anything
+ * throws. The translation is left in TranslationState.translatedText, not in the message.
  */
 public class MyMemoryTextTranslateTask implements Runnable {
     public final TextTranslateActivity activity;
@@ -57,11 +57,11 @@ public class MyMemoryTextTranslateTask implements Runnable {
             }
 
             // Send success message, or the error message for any other status
-            activity.errorHandler.sendMessage(activity.errorHandler.obtainMessage(statusCode == 200 ? 0 : 1));
+            activity.myMemoryHandler.sendMessage(activity.myMemoryHandler.obtainMessage(statusCode == 200 ? 0 : 1));
 
         } catch (Exception e) {
             // Send error message
-            activity.errorHandler.sendMessage(activity.errorHandler.obtainMessage(1));
+            activity.myMemoryHandler.sendMessage(activity.myMemoryHandler.obtainMessage(1));
             e.printStackTrace();
         }
     }

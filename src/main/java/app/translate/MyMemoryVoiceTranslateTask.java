@@ -13,8 +13,8 @@ import org.json.JSONObject;
 
 /**
  * Translates recognized speech through the MyMemory API. It reports to the activity's
- * resultHandler: 0 once the request completes with HTTP 200, 1 for any other status or if anything
- * throws. The translation travels through TranslationState.translatedText.
+ * myMemoryHandler: 0 once the request completes with HTTP 200, 1 for any other status or if
+ * anything throws. The translation travels through TranslationState.translatedText.
  */
 public class MyMemoryVoiceTranslateTask implements Runnable {
     public final VoiceTranslateActivity activity;
@@ -52,11 +52,11 @@ public class MyMemoryVoiceTranslateTask implements Runnable {
             }
             
             // Send success message, or the error message for any other status
-            activity.resultHandler.sendMessage(activity.resultHandler.obtainMessage(statusCode == 200 ? 0 : 1));
+            activity.myMemoryHandler.sendMessage(activity.myMemoryHandler.obtainMessage(statusCode == 200 ? 0 : 1));
             
         } catch (Exception e) {
             // Send error message
-            activity.resultHandler.sendMessage(activity.resultHandler.obtainMessage(1));
+            activity.myMemoryHandler.sendMessage(activity.myMemoryHandler.obtainMessage(1));
             e.printStackTrace();
         }
     }

@@ -35,9 +35,9 @@ public class TextSpeechInitListener implements TextToSpeech.OnInitListener {
             } else {
                 // The activity's hash code is the utterance id, so every utterance from one
                 // activity instance shares the same id.
-                String key = activity.hashCode() + "";
+                String utteranceId = activity.hashCode() + "";
                 // QUEUE_FLUSH drops any speech still queued, so only this text is spoken.
-                activity.targetSpeech.speak(activity.targetText.getText().toString(), TextToSpeech.QUEUE_FLUSH, null, key);
+                activity.targetSpeech.speak(activity.targetText.getText().toString(), TextToSpeech.QUEUE_FLUSH, null, utteranceId);
             }
         } else {
             Log.e("TTS", "Initilization Failed!");

@@ -84,14 +84,14 @@ public class TextTranslateTtsListener implements TextToSpeech.OnInitListener
 
 				// The utterance id is the activity's hash code, so every utterance from one
 				// activity shares one id, and QUEUE_FLUSH drops anything still queued.
-				final String myHashAlarm = "" + this.activity.hashCode();
+				final String utteranceId = "" + this.activity.hashCode();
 
 				// Speak out the text.
 				this.activity.sourceSpeech.speak(
 						text,
 						TextToSpeech.QUEUE_FLUSH,
 						null,
-						myHashAlarm);
+						utteranceId);
 			}
 		} else
 		{

@@ -21,8 +21,8 @@ public class TranslationState {
     public static String translationResult = "";
 
     // The history entry the history screen shows.
-    public static String sourceText1;
-    public static String targetText1;
+    public static String historySourceText;
+    public static String historyTargetText;
     public static String sourceSpeakLanguage;
     public static String targetSpeakLanguage;
     public static ArrayList<HistoryItem> historyItems = new ArrayList<>();

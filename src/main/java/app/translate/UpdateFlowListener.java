@@ -13,7 +13,7 @@ public final class UpdateFlowListener implements c.d.a.c.a.i.c_2 {
 		// Start the update flow when an update is available and its type is allowed.
 		if (updateInfo.o() == 2 && updateInfo.j(c.d.a.c.a.a.c_2.c(1)) != null) {
 			try {
-				activity.reviewManager.b(updateInfo, 1, activity, activity.updateRequestCode);
+				activity.appUpdateManager.b(updateInfo, 1, activity, activity.updateRequestCode);
 			} catch (IntentSender.SendIntentException exception) {
 				// A failed launch is only logged. The flow is not retried and the user is shown
 				// nothing.

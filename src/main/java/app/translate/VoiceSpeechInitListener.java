@@ -35,9 +35,9 @@ public class VoiceSpeechInitListener implements TextToSpeech.OnInitListener {
             } else {
                 // The activity's hash code is the utterance id, so utterances from one activity
                 // instance all share it.
-                String key = activity.hashCode() + "";
+                String utteranceId = activity.hashCode() + "";
                 // QUEUE_FLUSH discards anything still queued, so only this text is spoken.
-                activity.textToSpeech.speak(activity.targetText.getText().toString(), TextToSpeech.QUEUE_FLUSH, null, key);
+                activity.textToSpeech.speak(activity.targetText.getText().toString(), TextToSpeech.QUEUE_FLUSH, null, utteranceId);
             }
         } else {
             Log.e("TTS", "Initilization Failed!");

@@ -46,7 +46,7 @@ public class TextResult {
         TextBreak textProperties,
         Rect boundingBox,
         String text,
-        Float recognizedLanguages) {
+        Float confidence) {
       this.text = text;
       this.words = words;
       this.textProperties = textProperties;
@@ -129,8 +129,8 @@ public class TextResult {
         TextBreak textProperties,
         Rect boundingBox,
         String text,
-        Float recognizedLanguages) {
-      super(words, textProperties, boundingBox, text, recognizedLanguages);
+        Float confidence) {
+      super(words, textProperties, boundingBox, text, confidence);
     }
   }
 
@@ -149,8 +149,8 @@ public class TextResult {
         Rect boundingBox,
         List<Line> lines,
         String text,
-        Float recognizedLanguages) {
-      super(words, textProperties, boundingBox, text, recognizedLanguages);
+        Float confidence) {
+      super(words, textProperties, boundingBox, text, confidence);
       this.lines = lines;
     }
   }
@@ -168,8 +168,8 @@ public class TextResult {
         Rect boundingBox,
         List<Paragraph> paragraphs,
         String text,
-        Float recognizedLanguages) {
-      super(words, textProperties, boundingBox, text, recognizedLanguages);
+        Float confidence) {
+      super(words, textProperties, boundingBox, text, confidence);
       this.paragraphs = paragraphs;
     }
   }
@@ -186,8 +186,8 @@ public class TextResult {
         Rect boundingBox,
         List<Block> blocks,
         String text,
-        Float recognizedLanguages) {
-      super(words, textProperties, boundingBox, text, recognizedLanguages);
+        Float confidence) {
+      super(words, textProperties, boundingBox, text, confidence);
       this.blocks = blocks;
     }
   }

@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
     public CardView textTranslateCard,voiceTranslateCard,imageTranslateCard,cameraTranslateCard,rateUsCard, privacyPolicyCard;
     public ConfigHelper configHelper;
     public int updateRequestCode = 1991;
-    public c.d.a.c.a.a.b_2 reviewManager;
+    public c.d.a.c.a.a.b_2 appUpdateManager;
     public Bundle savedInstanceState;
 
 
@@ -97,9 +97,9 @@ public class MainActivity extends AppCompatActivity {
             }
             updateComponent = c.d.a.b.a_2.a;
         }
-        reviewManager = updateComponent.f.a();
-        r reviewInfoTask = reviewManager.a();
-        reviewInfoTask.b(c.d.a.c.a.i.e_2.a, new UpdateFlowListener(this));
+        appUpdateManager = updateComponent.f.a();
+        r appUpdateInfoTask = appUpdateManager.a();
+        appUpdateInfoTask.b(c.d.a.c.a.i.e_2.a, new UpdateFlowListener(this));
 
         // Once "dontshowagain" is true, launches are no longer counted and the review is never
         // requested from here.
@@ -141,33 +141,33 @@ public class MainActivity extends AppCompatActivity {
         textTranslateCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent mainActivity = new Intent(MainActivity.this, TextTranslateActivity.class);
-                mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(mainActivity);
+                Intent intent = new Intent(MainActivity.this, TextTranslateActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
         voiceTranslateCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent mainActivity = new Intent(MainActivity.this, VoiceTranslateActivity.class);
-                mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(mainActivity);
+                Intent intent = new Intent(MainActivity.this, VoiceTranslateActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
         imageTranslateCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent mainActivity = new Intent(MainActivity.this, ImageTranslateActivity.class);
-                mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(mainActivity);
+                Intent intent = new Intent(MainActivity.this, ImageTranslateActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
         cameraTranslateCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent mainActivity = new Intent(MainActivity.this, CameraTranslateActivity.class);
-                mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(mainActivity);
+                Intent intent = new Intent(MainActivity.this, CameraTranslateActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
 
@@ -180,9 +180,9 @@ public class MainActivity extends AppCompatActivity {
         privacyPolicyCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent mainActivity = new Intent(MainActivity.this, PrivacyPolicyActivity.class);
-                mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(mainActivity);
+                Intent intent = new Intent(MainActivity.this, PrivacyPolicyActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
     }
@@ -241,9 +241,9 @@ public class MainActivity extends AppCompatActivity {
         int id = item.getItemId();
 
         if (id == R.id.action_history) {
-            Intent mainActivity = new Intent(MainActivity.this, TextHistoryListActivity.class);
-            mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(mainActivity);
+            Intent intent = new Intent(MainActivity.this, TextHistoryListActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
         }
 
         return super.onOptionsItemSelected(item);
@@ -297,9 +297,9 @@ public class MainActivity extends AppCompatActivity {
         if (isVisible && null == fm.I("fragment_rate")) {
             b.l.b.l dialog = new c.e.a.a.b_2();
             dialog.a0_2 = false;
-            Dialog dialog12 = dialog.f0;
-            if (dialog12 != null) {
-                dialog12.setCancelable(false);
+            Dialog fragmentDialog = dialog.f0;
+            if (fragmentDialog != null) {
+                fragmentDialog.setCancelable(false);
             }
             dialog.I0(fm, "fragment_rate");
         }

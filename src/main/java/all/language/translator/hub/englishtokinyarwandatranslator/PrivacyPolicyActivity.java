@@ -41,9 +41,9 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            Intent mainActivity = new Intent(PrivacyPolicyActivity.this, MainActivity.class);
-            mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(mainActivity);
+            Intent intent = new Intent(PrivacyPolicyActivity.this, MainActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
         }
         return super.onOptionsItemSelected(item);
     }

@@ -1,7 +1,7 @@
 package all.language.translator.hub.englishtokinyarwandatranslator;
 
-import app.translate.TextHistorySecondTtsListener;
-import app.translate.TextHistoryTtsListener;
+import app.translate.TextHistorySourceTtsListener;
+import app.translate.TextHistoryTargetTtsListener;
 import app.translate.TranslationState;
 
 import android.content.ClipData;
@@ -89,8 +89,8 @@ public class TextHistoryActivity extends AppCompatActivity {
 
 
         // Load the data to controls from the selected history entry
-        sourceText.setText(TranslationState.sourceText1);
-        targetText.setText(TranslationState.targetText1);
+        sourceText.setText(TranslationState.historySourceText);
+        targetText.setText(TranslationState.historyTargetText);
         // Lets long text scroll inside its TextView.
         sourceText.setMovementMethod(new ScrollingMovementMethod());
         targetText.setMovementMethod(new ScrollingMovementMethod());
@@ -103,7 +103,7 @@ public class TextHistoryActivity extends AppCompatActivity {
                 if (sourceTts != null) {
                     sourceTts.shutdown();
                 }
-                sourceTts = new TextToSpeech(TextHistoryActivity.this, new TextHistorySecondTtsListener(TextHistoryActivity.this, view));
+                sourceTts = new TextToSpeech(TextHistoryActivity.this, new TextHistorySourceTtsListener(TextHistoryActivity.this, view));
             }
         });
         // Speak target text element using TextToSpeech
@@ -113,7 +113,7 @@ public class TextHistoryActivity extends AppCompatActivity {
                 if (targetTts != null) {
                     targetTts.shutdown();
                 }
-                targetTts = new TextToSpeech(TextHistoryActivity.this, new TextHistoryTtsListener(TextHistoryActivity.this, view));
+                targetTts = new TextToSpeech(TextHistoryActivity.this, new TextHistoryTargetTtsListener(TextHistoryActivity.this, view));
             }
         });
 
@@ -158,9 +158,9 @@ public class TextHistoryActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Up returns to the history list, not the home screen.
         if (item.getItemId() == android.R.id.home) {
-            Intent mainActivity = new Intent(TextHistoryActivity.this, TextHistoryListActivity.class);
-            mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(mainActivity);
+            Intent intent = new Intent(TextHistoryActivity.this, TextHistoryListActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
         }
         return super.onOptionsItemSelected(item);
     }

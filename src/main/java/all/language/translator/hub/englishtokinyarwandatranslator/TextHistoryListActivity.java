@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class TextHistoryListActivity extends AppCompatActivity {
 
     public ListView historyList;
-    public TranslationDatabase databaseHelper;
+    public TranslationDatabase historyDb;
     public TextView noDataView;
 
     @Override
@@ -51,7 +51,7 @@ public class TextHistoryListActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        databaseHelper = new TranslationDatabase(TextHistoryListActivity.this);
+        historyDb = new TranslationDatabase(TextHistoryListActivity.this);
         historyList = findViewById(R.id.history_list);
         noDataView = findViewById(R.id.no_data);
 
@@ -66,8 +66,8 @@ public class TextHistoryListActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // i indexes TranslationState.historyItems. loadHistory makes that the same list
                 // that backs the adapter, so list positions and entries line up.
-                TranslationState.sourceText1 = TranslationState.historyItems.get(i).sourceText;
-                TranslationState.targetText1 = TranslationState.historyItems.get(i).targetText;
+                TranslationState.historySourceText = TranslationState.historyItems.get(i).sourceText;
+                TranslationState.historyTargetText = TranslationState.historyItems.get(i).targetText;
                 TranslationState.sourceLanguage = TranslationState.historyItems.get(i).sourceLanguage;
                 TranslationState.targetLanguage = TranslationState.historyItems.get(i).targetLanguage;
                 TranslationState.sourceSpeakLanguage = TranslationState.historyItems.get(i).sourceSpeakLanguage;
@@ -75,9 +75,9 @@ public class TextHistoryListActivity extends AppCompatActivity {
 
 
 
-                Intent mainActivity = new Intent(TextHistoryListActivity.this, TextHistoryActivity.class);
-                mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(mainActivity);
+                Intent intent = new Intent(TextHistoryListActivity.this, TextHistoryActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
     }
@@ -127,8 +127,8 @@ public class TextHistoryListActivity extends AppCompatActivity {
                     dialog.cancel();
                     // The database is opened before the delete. A null where clause removes every
                     // row in "translator". The reload then shows the empty state.
-                    databaseHelper.openDatabase();
-                    databaseHelper.database.delete("translator", null, null);
+                    historyDb.openDatabase();
+                    historyDb.database.delete("translator", null, null);
                     loadHistory();
                 }
             };
@@ -148,9 +148,9 @@ public class TextHistoryListActivity extends AppCompatActivity {
             // show it
             alertDialog.show();
         } else if (id == android.R.id.home) {
-            Intent mainActivity = new Intent(TextHistoryListActivity.this, MainActivity.class);
-            mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(mainActivity);
+            Intent intent = new Intent(TextHistoryListActivity.this, MainActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
         }
 
         return super.onOptionsItemSelected(item);
@@ -162,12 +162,11 @@ public class TextHistoryListActivity extends AppCompatActivity {
         // Opens a new readable helper on "MY_DATABASE", version 2, on every call.
         TranslationState.historyItems = new ArrayList<HistoryItem>();
         ArrayList<HistoryItem> items = new ArrayList<>();
-        TranslationDatabase helper = this.databaseHelper;
-        helper.database = (helper.dbHelper = helper.new DatabaseHelper(helper.context, "MY_DATABASE", null, 2))
-                .getReadableDatabase();
+        historyDb.dbHelper = historyDb.new DatabaseHelper(historyDb.context, "MY_DATABASE", null, 2);
+        historyDb.database = historyDb.dbHelper.getReadableDatabase();
 
         // get all saved translations, newest first
-        Cursor cursor = databaseHelper.database
+        Cursor cursor = historyDb.database
                 .rawQuery("select * from translator ORDER BY created_at DESC", null);
         // Moves to the first row, then reads exactly getCount rows, advancing once per row.
         cursor.moveToFirst();
@@ -195,7 +194,7 @@ public class TextHistoryListActivity extends AppCompatActivity {
             historyList.setVisibility(View.GONE);
         }
         cursor.close();
-        databaseHelper.dbHelper.close();
+        historyDb.dbHelper.close();
 
         // Replaces the shared list even when it is empty, so the adapter and item clicks always
         // use the freshly loaded rows.
@@ -260,14 +259,14 @@ public class TextHistoryListActivity extends AppCompatActivity {
                     // if this button is clicked, delete the
                     // selected entry and reload the list
                     dialog.cancel();
-                    databaseHelper.openDatabase();
+                    historyDb.openDatabase();
 
                     try {
                         // The row id must parse as an int. A non-numeric id is logged and nothing
                         // is deleted. Because the clause is built from the parsed int, only a
                         // number reaches the SQL.
                         int deleteId = Integer.parseInt(clickListener.adapter.items.get(clickListener.position).id);
-                        databaseHelper.database.delete(
+                        historyDb.database.delete(
                                 "translator",
                                 "_id=" + deleteId, null);
                         loadHistory();

@@ -69,7 +69,7 @@ public CardView sourceSpeakCard,targetSpeakCard;
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // Result of the first attempt. A null or empty result falls back to the MyMemory
-                // task and leaves the progress bar showing until errorHandler reports.
+                // task and leaves the progress bar showing until myMemoryHandler reports.
                 case 0:
                     progressBar.setVisibility(View.GONE);
                     if (TranslationState.translatedText == null || TextUtils.isEmpty(TranslationState.translatedText)) {
@@ -100,7 +100,7 @@ public CardView sourceSpeakCard,targetSpeakCard;
      * Replies from the MyMemory fallback. Nothing falls back further, so an empty result ends as
      * the language_not message.
      */
-    public final Handler errorHandler = new Handler(Objects.requireNonNull(Looper.myLooper())) {
+    public final Handler myMemoryHandler = new Handler(Objects.requireNonNull(Looper.myLooper())) {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {

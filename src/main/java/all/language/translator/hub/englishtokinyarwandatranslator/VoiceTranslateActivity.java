@@ -46,7 +46,7 @@ public class VoiceTranslateActivity extends AppCompatActivity {
      * Replies from GoogleVoiceTranslateTask. An empty or failed result falls back to the MyMemory
      * task.
      */
-    public final Handler workerHandler = new Handler(Objects.requireNonNull(Looper.myLooper())) {
+    public final Handler googleTranslateHandler = new Handler(Objects.requireNonNull(Looper.myLooper())) {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0 && !TextUtils.isEmpty(TranslationState.translatedText)) {
@@ -61,7 +61,7 @@ public class VoiceTranslateActivity extends AppCompatActivity {
     /**
      * Replies from the MyMemory fallback: an empty result ends as the language_not message.
      */
-    public final Handler resultHandler = new Handler(Objects.requireNonNull(Looper.myLooper())) {
+    public final Handler myMemoryHandler = new Handler(Objects.requireNonNull(Looper.myLooper())) {
         @Override
         public void handleMessage(Message msg) {
             progressBar.setVisibility(View.GONE);

@@ -11,8 +11,8 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.Locale;
 
-// The Class TextHistoryTtsListener.
-public class TextHistoryTtsListener implements TextToSpeech.OnInitListener {
+// The Class TextHistoryTargetTtsListener.
+public class TextHistoryTargetTtsListener implements TextToSpeech.OnInitListener {
 
 	/** The activity. */
 	public final TextHistoryActivity activity;
@@ -28,7 +28,7 @@ public class TextHistoryTtsListener implements TextToSpeech.OnInitListener {
 	 * @param activity the activity
 	 * @param view the view
 	 */
-	public TextHistoryTtsListener(
+	public TextHistoryTargetTtsListener(
 			final TextHistoryActivity activity,
 			final View view){
 
@@ -72,14 +72,14 @@ public class TextHistoryTtsListener implements TextToSpeech.OnInitListener {
 
 				// The utterance id is the activity's hash code, so every utterance from one
 				// activity shares one id.
-				final String myHashAlarm = "" + this.activity.hashCode();
+				final String utteranceId = "" + this.activity.hashCode();
 
 				// Speak out the text.
 				this.activity.targetTts.speak(
 						text,
 						TextToSpeech.QUEUE_FLUSH,
 						null,
-						myHashAlarm);
+						utteranceId);
 			}
 		} else {
 			// On init failure nothing is spoken and the user sees no message; only a log entry is

@@ -11,8 +11,8 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.Locale;
 
-// The Class TextHistorySecondTtsListener.
-public class TextHistorySecondTtsListener implements TextToSpeech.OnInitListener{
+// The Class TextHistorySourceTtsListener.
+public class TextHistorySourceTtsListener implements TextToSpeech.OnInitListener{
 
 	/** The activity. */
 	public final TextHistoryActivity activity;
@@ -28,7 +28,7 @@ public class TextHistorySecondTtsListener implements TextToSpeech.OnInitListener
 	 * @param activity the activity
 	 * @param view the view
 	 */
-	public TextHistorySecondTtsListener(
+	public TextHistorySourceTtsListener(
 			final TextHistoryActivity activity,
 			final View view){
 
@@ -72,14 +72,14 @@ public class TextHistorySecondTtsListener implements TextToSpeech.OnInitListener
 
 				// The utterance id is the activity's hash code, so every utterance from one
 				// activity shares one id.
-				final String myHashAlarm = "" + this.activity.hashCode();
+				final String utteranceId = "" + this.activity.hashCode();
 
 				// Speak out the text.
 				this.activity.sourceTts.speak(
 						text,
 						TextToSpeech.QUEUE_FLUSH,
 						null,
-						myHashAlarm);
+						utteranceId);
 			}
 		} else {
 			// On init failure nothing is spoken and the user sees no message; only a log entry is
