@@ -209,16 +209,16 @@ public CardView sourceSpeakCard,targetSpeakCard;
                 // please_copy_text message.
                 try {
                     ClipboardManager clipboard = (ClipboardManager) getSystemService(Activity.CLIPBOARD_SERVICE);
-                    ClipData item = clipboard.getPrimaryClip();
-                    ClipData.Item clip = item.getItemAt(0);
-                    sourceText.setText(clip.getText().toString());
+                    ClipData clip = clipboard.getPrimaryClip();
+                    ClipData.Item item = clip.getItemAt(0);
+                    sourceText.setText(item.getText().toString());
                     // Pasted text is translated at once, without pressing the translate button.
                     if (sourceText.getText().toString().length() > 0) {
                         if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                             try {
-                                String ext = sourceText.getText().toString().trim();
+                                String text = sourceText.getText().toString().trim();
                                 progressBar.setVisibility(View.VISIBLE);
-                                new Thread(new GoogleTextTranslateTask(TextTranslateActivity.this, ext)).start();
+                                new Thread(new GoogleTextTranslateTask(TextTranslateActivity.this, text)).start();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
