@@ -12,6 +12,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreConnectionPNames;
+import org.apache.http.params.CoreProtocolPNames;
 import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
 import org.json.JSONArray;
@@ -57,7 +58,7 @@ public class GoogleVoiceTranslateTask implements Runnable {
             // 1.
             params.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
             params.setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
-            params.setParameter("http.protocol.content-charset", "UTF-8");
+            params.setParameter(CoreProtocolPNames.HTTP_CONTENT_CHARSET, "UTF-8");
             HttpProtocolParams.setUserAgent(params, "AndroidTranslate/2.5.3 2.5.3 (gzip)");
 
             HttpPost httpPost = new HttpPost(urlBuilder.toString());

@@ -5,6 +5,7 @@ import all.language.translator.hub.englishtokinyarwandatranslator.TextTranslateA
 import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -46,7 +47,7 @@ public class MyMemoryTextTranslateTask implements Runnable {
             HttpResponse httpResponse = httpClient.execute(httpGet);
             int statusCode = httpResponse.getStatusLine().getStatusCode();
 
-            if (statusCode == 200) {
+            if (statusCode == HttpStatus.SC_OK) {
                 String responseBody = EntityUtils.toString(httpResponse.getEntity());
                 // The whole body is parsed as one JSON document. A body without
                 // responseData.translatedText throws and sends message 1.
@@ -57,7 +58,8 @@ public class MyMemoryTextTranslateTask implements Runnable {
             }
 
             // Send success message, or the error message for any other status
-            activity.myMemoryHandler.sendMessage(activity.myMemoryHandler.obtainMessage(statusCode == 200 ? 0 : 1));
+            activity.myMemoryHandler.sendMessage(
+                    activity.myMemoryHandler.obtainMessage(statusCode == HttpStatus.SC_OK ? 0 : 1));
 
         } catch (Exception e) {
             // Send error message

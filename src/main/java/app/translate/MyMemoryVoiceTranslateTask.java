@@ -5,6 +5,7 @@ import all.language.translator.hub.englishtokinyarwandatranslator.VoiceTranslate
 import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -43,7 +44,7 @@ public class MyMemoryVoiceTranslateTask implements Runnable {
             HttpResponse httpResponse = httpClient.execute(new HttpGet(url));
 
             int statusCode = httpResponse.getStatusLine().getStatusCode();
-            if (statusCode == 200) {
+            if (statusCode == HttpStatus.SC_OK) {
                 // responseData.translatedText must be present, or the JSON lookup throws and
                 // message 1 is sent.
                 JSONObject jsonObject = new JSONObject(EntityUtils.toString(httpResponse.getEntity()));
@@ -52,7 +53,8 @@ public class MyMemoryVoiceTranslateTask implements Runnable {
             }
             
             // Send success message, or the error message for any other status
-            activity.myMemoryHandler.sendMessage(activity.myMemoryHandler.obtainMessage(statusCode == 200 ? 0 : 1));
+            activity.myMemoryHandler.sendMessage(
+                    activity.myMemoryHandler.obtainMessage(statusCode == HttpStatus.SC_OK ? 0 : 1));
             
         } catch (Exception e) {
             // Send error message
