@@ -14,11 +14,6 @@ import java.util.List;
 import vision.text.element.TextWord;
 
 public class TextResult {
-  /**
-   * Shared result with no pages; its text argument is not kept.
-   */
-  public static final TextResult EMPTY = new TextResult("", new ArrayList<>());
-
   public static class TextBreak {
     public final int type;
 
